@@ -97,6 +97,9 @@ public class MixNativeBannerViewTest {
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, view(banner, R.id.mix_title_layout).getLayoutParams().width);
         // neither media nor picture nor icon: the slot is hidden
         assertEquals(View.GONE, view(banner, R.id.fl_mediaViewContainer).getVisibility());
+        // and no listener keeps cancelling the window's draws
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(banner.getViewTreeObserver().dispatchOnPreDraw());
 
         assertEquals(Arrays.asList(view(banner, R.id.dialog_btn), banner), ad.clickViews);
         assertSame(banner.getChildAt(0), ad.registeredRoot);
